@@ -60,6 +60,7 @@ public class RequestManager {
 			visit = userSession.getHistoryStar(requestState);
 		if(visit == null)
 			visit = userSession.getLastStateVisit();
+		// A visit in another application of the same session doesn't count
 		if(visit != null && application.getState(visit.getState().getId()) != visit.getState())
 			visit = null;
 		if(visit == null) {
