@@ -6,8 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.net.http.HttpResponse;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 /**
@@ -16,17 +15,8 @@ import org.junit.Test;
  */
 public class RequestManagerTest {
 	private static final String APP = "/org.zenvizo.TestApp/";
-	private static WebApp webApp;
-
-	@BeforeClass
-	public static void start() throws Exception {
-		webApp = new WebApp(false);
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		webApp.stop();
-	}
+	@ClassRule
+	public static WebApp webApp = new WebApp(false);
 
 	/** Returns the id of the state an AutoView page shows */
 	private static String state(String page) {
@@ -111,11 +101,12 @@ public class RequestManagerTest {
 		assertFalse(log, log.contains("StateMachine Internal"));
 
 		WebApp verbose = new WebApp(true);
+		verbose.before();
 		try {
 			verbose.new Client().post(APP + "Outside.default.jsm");
 			assertTrue(verbose.log.toString().contains("StateMachine Internal"));
 		} finally {
-			verbose.stop();
+			verbose.after();
 		}
 	}
 }

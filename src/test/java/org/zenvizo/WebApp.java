@@ -20,16 +20,22 @@ import org.eclipse.jetty.webapp.MetaInfConfiguration;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.eclipse.jetty.webapp.WebInfConfiguration;
 import org.eclipse.jetty.webapp.WebXmlConfiguration;
+import org.junit.rules.ExternalResource;
 
 /**
- * The real webapp of src/main/webapp, started on 127.0.0.1 for a test, with its servlet context
- * log kept in {@link #log}.
+ * The real webapp of src/main/webapp, started on 127.0.0.1 for a test (as a JUnit rule, or by
+ * before and after), with its servlet context log kept in {@link #log}.
  */
-public class WebApp {
+public class WebApp extends ExternalResource {
 	public final ByteArrayOutputStream log = new ByteArrayOutputStream();
 	private final Server server = new Server(new InetSocketAddress("127.0.0.1", 0));
+	private final boolean logInternal;
 
-	public WebApp(boolean logInternal) throws Exception {
+	public WebApp(boolean logInternal) {
+		this.logInternal = logInternal;
+	}
+
+	public void before() throws Exception {
 		WebAppContext context = new WebAppContext("src/main/webapp", "/");
 		context.setExtraClasspath("target/classes;target/test-classes");
 		context.setConfigurations(new Configuration[] { new WebInfConfiguration(), new WebXmlConfiguration(),
@@ -45,8 +51,12 @@ public class WebApp {
 			"org.zenvizo.connectors.servlet.EntryServlet.logInternal", String.valueOf(logInternal));
 	}
 
-	public void stop() throws Exception {
-		server.stop();
+	public void after() {
+		try {
+			server.stop();
+		} catch (Exception ex) {
+			throw new IllegalStateException(ex);
+		}
 	}
 
 	/** A browser: it keeps its own cookies, so each client has its own session */

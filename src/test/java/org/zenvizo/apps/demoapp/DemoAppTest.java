@@ -3,8 +3,7 @@ package org.zenvizo.apps.demoapp;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.zenvizo.WebApp;
 
@@ -14,17 +13,8 @@ import org.zenvizo.WebApp;
 public class DemoAppTest {
 	private static final String APP = "/org.zenvizo.apps.demoapp.DemoApp/";
 	private static final String LOGIN_PAGE = "<title>Login: Auto-generated page</title>";
-	private static WebApp webApp;
-
-	@BeforeClass
-	public static void start() throws Exception {
-		webApp = new WebApp(false);
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		webApp.stop();
-	}
+	@ClassRule
+	public static WebApp webApp = new WebApp(false);
 
 	@Test
 	public void walksThroughTheAuthenticatedAreaWithJsmUrls() throws Exception {
