@@ -143,11 +143,10 @@ public class AutoView implements IView {
 						out.print(stateTransition.getName());
 						out.print(" to state ");
 						out.print(stateTransition.getResultState().getId());
-						// Entry condition codes: 1 = default, 2 = history, 3 = history star
 						switch(stateTransition.getEntryCondition()) {
-							case 1:  out.print(" (DEFAULT) "); break;
-							case 2:  out.print(" (HISTORY) "); break;
-							case 3:  out.print(" (HISTORY_STAR) "); break;
+							case IStateTransition.DEFAULT:  out.print(" (DEFAULT) "); break;
+							case IStateTransition.HISTORY:  out.print(" (HISTORY) "); break;
+							case IStateTransition.HISTORY_STAR:  out.print(" (HISTORY_STAR) "); break;
 						}
 						if(stateTransitionProperties.containsKey("Condition")) {
 							out.print("if ");
