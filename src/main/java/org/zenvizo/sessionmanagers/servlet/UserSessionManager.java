@@ -22,21 +22,21 @@ public class UserSessionManager implements IUserSessionManager {
 	}
 
 	/* (non-Javadoc)
-	 * @see org.zenvizo.sessionmanagers.ISessionManager#deleteSession(org.zenvizo.sessionmanagers.IUserSession)
+	 * @see org.zenvizo.sessionmanagers.IUserSessionManager#deleteSession(org.zenvizo.sessionmanagers.IUserSession)
 	 */
 	public void deleteSession(IUserSession session) {
 		// The session must be the servlet UserSession; any other type throws ClassCastException.
-		UserSession httppSession = (UserSession)session;
-		HttpSession httpSession = httppSession.getHttpSession();
-		// note invalidates the ServeLet HttpSession
+		UserSession userSession = (UserSession)session;
+		HttpSession httpSession = userSession.getHttpSession();
+		// Invalidates the servlet container's HttpSession
 		httpSession.invalidate();
 		// Runs after the container session is invalidated, because this call sets the held
 		// HttpSession to null.
-		httppSession.invalidate();
+		userSession.invalidate();
 	}
 
 	/* (non-Javadoc)
-	 * @see org.zenvizo.sessionmanagers.ISessionManager#getSession(org.zenvizo.RequestContext)
+	 * @see org.zenvizo.sessionmanagers.IUserSessionManager#getSession(org.zenvizo.RequestContext)
 	 */
 	public IUserSession getSession(RequestContext rc) {
 		// Reuses the session already resolved for this request and skips the HttpSession lookup.
@@ -63,7 +63,7 @@ public class UserSessionManager implements IUserSessionManager {
 	}
 
 	/* (non-Javadoc)
-	 * @see org.zenvizo.sessionmanagers.ISessionManager#newResponseData()
+	 * @see org.zenvizo.sessionmanagers.IUserSessionManager#newResponseData()
 	 */
 	public IResponseData newResponseData() {
 		return new ResponseData();
