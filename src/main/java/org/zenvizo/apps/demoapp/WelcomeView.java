@@ -11,7 +11,6 @@ import org.zenvizo.RequestContext;
 import org.zenvizo.StateMachineUserException;
 import org.zenvizo.apploaders.IState;
 import org.zenvizo.apps.IView;
-import org.zenvizo.connectors.IResponse;
 import org.zenvizo.sessionmanagers.servlet.ResponseData;
 
 public class WelcomeView implements IView {
@@ -24,9 +23,8 @@ public class WelcomeView implements IView {
 		HttpServletRequest request = (HttpServletRequest) requestContext.getRequest();
 		HttpServletResponse response = (HttpServletResponse) requestContext.getResponse();
 		String requestURL = HttpUtils.getRequestURL(request).toString();	
-		IResponse iResponse = requestContext.getResponse();
 
-		ResponseData responseData = (ResponseData) iResponse.getResponseData();
+		ResponseData responseData = (ResponseData) requestContext.getResponse().getResponseData();
 
 		try {
 			PrintWriter out = response.getWriter();

@@ -78,7 +78,6 @@ public class JSPView implements IView {
 	 */
 	public String getRequestURL() {
 		HttpServletRequest request = ((Request)requestContext.getRequest()).getRequest();
-		String requestURL = HttpUtils.getRequestURL(request).toString();
-		return requestURL;
+		return HttpUtils.getRequestURL(request).toString();
 	}
 }
