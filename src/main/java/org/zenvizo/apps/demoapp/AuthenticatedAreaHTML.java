@@ -1,5 +1,7 @@
 package org.zenvizo.apps.demoapp;
 
+import org.zenvizo.connectors.servlet.Request;
+
 /**
  * The menu of the demo's authenticated area, shared by its pages.
  */
@@ -16,12 +18,13 @@ public class AuthenticatedAreaHTML {
 	public static String menuHTML(String stateId, String requestURL) {
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < MENU_EVENTS.length; i++) {
-			if (requestURL.endsWith(".jsm"))
-				sb.append("<form method=\"post\" action=\"" + stateId + "." + MENU_EVENTS[i] + ".jsm\">");
+			if (requestURL.endsWith(Request.FILENAME_EXTENSION))
+				sb.append("<form method=\"post\" action=\"" + stateId + "." + MENU_EVENTS[i]
+					+ Request.FILENAME_EXTENSION + "\">");
 			else
 				sb.append("<form method=\"post\" action=\"" + requestURL + "\">"
-					+ "<input type=\"hidden\" name=\"statemachineStateName\" value=\"" + stateId + "\">");
-			sb.append("<input type=\"submit\" name=\"statemachineEventName\" value=\"" + MENU_EVENTS[i]
+					+ "<input type=\"hidden\" name=\"" + Request.STATE_PARAM_NAME + "\" value=\"" + stateId + "\">");
+			sb.append("<input type=\"submit\" name=\"" + Request.EVENT_PARAM_NAME + "\" value=\"" + MENU_EVENTS[i]
 				+ "\"></form>\n");
 		}
 		return sb.toString();
